@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import p8.d_2;
-import p8.f_2;
-import p8.x_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import helpers.LinkOpener;
 import helpers.PrefsManager;
@@ -152,9 +152,9 @@ public class NewPostListViewFragment extends Fragment {
 
     public void loadPosts()
     {
-        ((ApiService)ServiceGenerator.getInstance().create(ApiService.class)).getPosts(site).s(new f_2() {
+        ((ApiService)ServiceGenerator.getInstance().create(ApiService.class)).getPosts(site).enqueue(new Callback() {
 
-            public void a(d_2 call, Throwable throwable)
+            public void onFailure(Call call, Throwable throwable)
             {
                 // Stops the spinner on failure so that a swipe can retry.
                 call.cancel();
@@ -162,15 +162,14 @@ public class NewPostListViewFragment extends Fragment {
                 Logger.v("NewPostListViewFragment", (new StringBuilder()).append("API CALL FAIL: ").append(throwable.toString()).toString());
             }
 
-            public void b(d_2 call, x_2 response)
+            public void onResponse(Call call, Response response)
             {
-                Posts posts1 = (Posts)response.a();
-                // The list is cleared before the body is checked, so a null body leaves the list
-                // empty. The adapter holds this same list instance, so it must be changed in place
+                Posts posts1 = (Posts)response.body();
+                // The adapter holds this same list instance, so it must be changed in place
                 // and never reassigned.
-                posts.clear();
                 if(posts1 != null)
                 {
+                    posts.clear();
                     for(int i = 0; i < posts1.getPosts().size(); i++)
                         posts.add((Post)posts1.getPosts().get(i));
 
@@ -217,8 +216,7 @@ public class NewPostListViewFragment extends Fragment {
 
     public void scrollAdapterToTop()
     {
-        // Only rebinds the first row, and requires the adapter to exist.
-        adapter.notifyItemChanged(0);
+        recyclerView.scrollToPosition(0);
     }
 
     public void notifyMainActivity()
