@@ -16,8 +16,7 @@ class AdVideoPlayer$19 implements View.OnTouchListener
 
     public boolean onTouch(View view, MotionEvent motionevent)
     {
-        player.getOnScreenTouchListener();
-        throw null;
+        return player.getOnScreenTouchListener().onTouch(view, motionevent);
     }
 
     final AdVideoPlayer player;
