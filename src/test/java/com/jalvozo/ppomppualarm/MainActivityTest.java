@@ -54,6 +54,7 @@ public class MainActivityTest extends Launch {
 	public void pullReloadsAndErrorsKeepTheList() throws Exception {
 		pull(new MockResponse().setBody("{\"posts\":[{\"title\":\"new\"}]}"));
 		pull(new MockResponse().setResponseCode(500));
+		pull(new MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AT_START));
 		assertEquals("Alert settings,new,", rows());
 	}
 
@@ -74,7 +75,6 @@ public class MainActivityTest extends Launch {
 			ViewGroup content = Robolectric.buildActivity(AlertSettingActivity.class, intent).setup().get().findViewById(android.R.id.content);
 			((Switch) content.getChildAt(0)).toggle();
 		}
-		// Off only if the second opening read the first's setting.
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
 		assertFalse(prefs.getBoolean("alert_domestic", true));
 		prefs.edit().putBoolean("pref_show_alert_config", false).apply();
