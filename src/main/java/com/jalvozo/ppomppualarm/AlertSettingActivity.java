@@ -1,7 +1,7 @@
 package com.jalvozo.ppomppualarm;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
+import android.content.*;
 import android.os.Bundle;
 import android.widget.Switch;
 

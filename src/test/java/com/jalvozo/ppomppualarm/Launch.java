@@ -4,15 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.view.ViewGroup;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 import java.util.function.BooleanSupplier;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
-// Starts the app against api.url and prints the first page; the tests build on it.
+// The start: prints the first page; the tests build on it.
 @RunWith(RobolectricTestRunner.class)
 public class Launch {
 
