@@ -62,9 +62,11 @@ public class MainActivityTest extends Launch {
 	public void opensPostsAndCountsPageViews() {
 		row(1).performClick();
 		assertEquals("http://e.com", shadowOf(activity).getNextStartedActivity().getDataString());
-		controller.pause().stop().restart().start().resume();
-		((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
-		assertEquals(2, activity.pageViews);
+		controller.pause().stop().restart().resume();
+		ViewPager pager = activity.findViewById(R.id.pager);
+		pager.setCurrentItem(1);
+		pager.setCurrentItem(0);
+		assertEquals(3, activity.pageViews);
 	}
 
 	@Test

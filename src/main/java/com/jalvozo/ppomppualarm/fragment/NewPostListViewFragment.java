@@ -139,6 +139,7 @@ public class NewPostListViewFragment extends Fragment {
         // return from an opened post.
         if(userVisible && !itemClicked)
             notifyMainActivity();
+        itemClicked = false;
     }
 
     public void onStop()
