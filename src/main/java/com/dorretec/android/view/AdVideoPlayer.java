@@ -12,7 +12,7 @@ public class AdVideoPlayer extends VideoView {
 
 	public void setOnScreenTouchListener(OnTouchListener listener) {
 		onScreenTouchListener = listener;
-		setOnTouchListener(new AdVideoPlayer$19(this));
+		setOnTouchListener(new ScreenTouchForwarder(this));
 	}
 
 	public OnTouchListener getOnScreenTouchListener() { return onScreenTouchListener; }

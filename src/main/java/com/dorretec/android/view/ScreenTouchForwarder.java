@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Touch listener that holds the player it was created with.
  */
-class AdVideoPlayer$19 implements View.OnTouchListener
+class ScreenTouchForwarder implements View.OnTouchListener
 {
 
-    AdVideoPlayer$19(AdVideoPlayer AdVideoPlayer)
+    ScreenTouchForwarder(AdVideoPlayer adVideoPlayer)
     {
-        player = AdVideoPlayer;
+        player = adVideoPlayer;
     }
 
     public boolean onTouch(View view, MotionEvent motionevent)
