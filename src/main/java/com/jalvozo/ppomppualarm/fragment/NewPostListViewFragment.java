@@ -160,7 +160,7 @@ public class NewPostListViewFragment extends Fragment {
                 // Stops the spinner on failure so that a swipe can retry.
                 call.cancel();
                 swipeRefresh.setRefreshing(false);
-                Logger.v("NewPostListViewFragment", (new StringBuilder()).append("API CALL FAIL: ").append(throwable.toString()).toString());
+                Logger.v("NewPostListViewFragment", "API CALL FAIL: " + throwable);
             }
 
             public void onResponse(Call call, Response response)
@@ -190,13 +190,13 @@ public class NewPostListViewFragment extends Fragment {
             // Marks that the user left to open a post, so the return is not reported as a page
             // view.
             itemClicked = true;
-            Logger.v("NewPostListViewFragment", (new StringBuilder()).append("ON CLICK ITEM:").append(obj.toString()).toString());
+            Logger.v("NewPostListViewFragment", "ON CLICK ITEM:" + obj);
         }
     }
 
     public void applySearchQuery(String s)
     {
-        Logger.d("NewPostListViewFragment", (new StringBuilder()).append("ON SEARCH: ").append(s).toString());
+        Logger.d("NewPostListViewFragment", "ON SEARCH: " + s);
         // Needs the adapter, so onCreateView must have run first.
         adapter.getFilter().filter(s);
     }
