@@ -153,7 +153,7 @@ public class NewPostListViewFragment extends Fragment {
 
     public void loadPosts()
     {
-        ((ApiService)ServiceGenerator.getInstance().create(ApiService.class)).getPosts(site).enqueue(new Callback() {
+        ServiceGenerator.getInstance().create(ApiService.class).getPosts(site).enqueue(new Callback() {
 
             public void onFailure(Call call, Throwable throwable)
             {
@@ -172,7 +172,7 @@ public class NewPostListViewFragment extends Fragment {
                 {
                     posts.clear();
                     for(int i = 0; i < posts1.getPosts().size(); i++)
-                        posts.add((Post)posts1.getPosts().get(i));
+                        posts.add(posts1.getPosts().get(i));
 
                 }
                 swipeRefresh.setRefreshing(false);
