@@ -21,7 +21,6 @@ import com.jalvozo.ppomppualarm.model.Post;
 import com.jalvozo.ppomppualarm.model.Posts;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -222,8 +221,6 @@ public class NewPostListViewFragment extends Fragment {
 
     public void notifyMainActivity()
     {
-        HashMap hashmap = new HashMap();
-        hashmap.put("type", site);
         MainActivity mainactivity = (MainActivity)getActivity();
         if(mainactivity != null)
             mainactivity.onPageShown();
