@@ -35,12 +35,12 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		}
 	};
 
-	public PostListAdapter(Context context, String site, List posts, ItemClickListener listener, boolean flag) {
+	public PostListAdapter(Context context, String site, List posts, ItemClickListener listener, boolean showAlertConfig) {
 		this.context = context;
 		this.site = site;
 		this.posts = posts;
 		this.listener = listener;
-		showAlertConfig = flag;
+		this.showAlertConfig = showAlertConfig;
 	}
 
 	public int getItemCount() {
