@@ -24,6 +24,17 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	private String query = "";
 	// null is the alert settings button.
 	private List<Post> rows = new ArrayList<>();
+	// Any change must call notifyDataSetChanged.
+	private RecyclerView.AdapterDataObserver rowBuilder = new RecyclerView.AdapterDataObserver() {
+		public void onChanged() {
+			rows.clear();
+			if (showAlertConfig)
+				rows.add(null);
+			for (Post post : posts)
+				if (post.getTitle().toLowerCase().contains(query))
+					rows.add(post);
+		}
+	};
 	private Filter filter = new Filter() {
 		protected FilterResults performFiltering(CharSequence constraint) {
 			return null;
@@ -41,15 +52,11 @@ public class PostListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		this.posts = posts;
 		this.listener = listener;
 		this.showAlertConfig = showAlertConfig;
+		registerAdapterDataObserver(rowBuilder);
+		notifyDataSetChanged();
 	}
 
 	public int getItemCount() {
-		rows.clear();
-		if (showAlertConfig)
-			rows.add(null);
-		for (Post post : posts)
-			if (post.getTitle().toLowerCase().contains(query))
-				rows.add(post);
 		return rows.size();
 	}
 
